@@ -1,0 +1,10 @@
+package com.belnebex.quiz;
+
+public final class Manifest {
+  /**
+   * Holds the C2D_MESSAGE permission name as a string constant.
+   */
+  public static final class permission {
+    public static final String C2D_MESSAGE="com.bigbundle.app.permission.C2D_MESSAGE";
+  }
+}
