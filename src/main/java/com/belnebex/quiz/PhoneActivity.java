@@ -100,6 +100,12 @@ public class PhoneActivity extends AppCompatActivity {
             showFacebookBannerAd();
         }
 
+        if (adMode.equals("google")) {
+            googleInterstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
+            googleInterstitialAd.setAdUnitId(getString(R.string.admob_interstitial_id));
+            googleInterstitialAd.loadAd(new AdRequest.Builder().build());
+        }
+
         backBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -130,7 +136,6 @@ public class PhoneActivity extends AppCompatActivity {
                 if(adMode.equals("facebook")){
                     showFacebookInterstial();
                 } else {
-                    // The interstitial is never created in this activity
                     if (googleInterstitialAd != null && googleInterstitialAd.isLoaded()) {
                         googleInterstitialAd.show();
                     } else {
