@@ -236,8 +236,8 @@ public class CountryActivity extends AppCompatActivity{
     }
 
     /**
-     * The snackbar is indefinite. Retry dismisses it only once a network is available and
-     * otherwise shows it again. It never navigates, so the user must reopen the screen to be
+     * The snackbar is indefinite. Retry dismisses it; while the network is still missing a fresh
+     * one takes its place. It never navigates, so the user must reopen the screen to be
      * forwarded.
      */
     public void setSnackBar(){
@@ -249,7 +249,7 @@ public class CountryActivity extends AppCompatActivity{
                 if(Utils.isNetworkAvailable(CountryActivity.this)) {
                     snackbar.dismiss();
                 }else {
-                    snackbar.show();
+                    setSnackBar();
                 }
             }
         });

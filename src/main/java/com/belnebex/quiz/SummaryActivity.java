@@ -160,7 +160,7 @@ public class SummaryActivity extends AppCompatActivity {
     }
     /**
      * The snackbar stays until dismissed. Tapping Retry dismisses it, so when the network is still
-     * missing show() puts it back. Retry does not repeat the start action, so the button must be
+     * missing a fresh one is shown in its place. Retry does not repeat the start action, so the button must be
      * tapped again.
      */
     public void setSnackBar() {
@@ -171,7 +171,7 @@ public class SummaryActivity extends AppCompatActivity {
                 if (Utils.isNetworkAvailable(SummaryActivity.this))
                     snackbar.dismiss();
                 else
-                    snackbar.show();
+                    setSnackBar();
             }
         });
         snackbar.show();
