@@ -160,8 +160,8 @@ public class SummaryActivity extends AppCompatActivity {
     }
     /**
      * The snackbar stays until dismissed. Tapping Retry dismisses it, so when the network is still
-     * missing a fresh one is shown in its place. Retry does not repeat the start action, so the button must be
-     * tapped again.
+     * missing a fresh one is shown in its place. Retry does not repeat the start action, so the
+     * button must be tapped again.
      */
     public void setSnackBar() {
         final Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), getString(R.string.msg_no_internet), Snackbar.LENGTH_INDEFINITE);
