@@ -144,7 +144,7 @@ public class CountryActivity extends AppCompatActivity{
                 if(adMode.equals("facebook")){
                     showFacebookInterstial();
                 }else{
-                    if (googleInterstitialAd.isLoaded()) {
+                    if (googleInterstitialAd != null && googleInterstitialAd.isLoaded()) {
                         googleInterstitialAd.show();
                     } else {
                         Log.d("UGASHO", "The interstitial wasn't loaded yet.");

@@ -149,7 +149,7 @@ public class SummaryActivity extends AppCompatActivity {
                 } else {
                     // The ad is shown only once its load has completed; otherwise the tap just
                     // logs.
-                    if (googleInterstitialAd.isLoaded()) {
+                    if (googleInterstitialAd != null && googleInterstitialAd.isLoaded()) {
                         googleInterstitialAd.show();
                     } else {
                         Log.d("UGASHO", "The interstitial wasn't loaded yet.");

@@ -62,4 +62,18 @@ public class AdsTest {
         assertEquals(3, logs("mautam").size());
         assertEquals(List.of(), logs(com.google.android.gms.ads.InterstitialAd.TAG));
     }
+
+    @Test
+    public void anotherModeShowsTheFacebookBannerAndContinueAndStartSkipTheInterstitial() throws Exception {
+        JobsTest.prefs().edit().putString(JobsTest.app().getString(R.string.ads_mode), "none").commit();
+        Activity bundles = JobsTest.bundleScreen();
+        ((ListView) bundles.findViewById(R.id.bundleList)).performItemClick(null, 0, 0);
+        Activity summary = JobsTest.next(bundles);
+        assertBanner(summary, false);
+
+        JobsTest.tap(summary, R.id.continueBtn);
+        assertTrue(summary.isFinishing());
+        assertEquals(3, logs("UGASHO").size());
+        assertEquals(List.of(), logs(com.facebook.ads.InterstitialAd.TAG));
+    }
 }
