@@ -95,6 +95,7 @@ public class CountryActivity extends AppCompatActivity{
             if(Utils.isNetworkAvailable(this)){
                 Intent intent = new Intent(this, MainActivity.class);
                 intent.putExtra("type", "default");
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);

@@ -133,6 +133,7 @@ public class SummaryActivity extends AppCompatActivity {
                     appFileEditor.putBoolean(getResources().getString(R.string.is_authenticated), true).commit();
                     Intent intent = new Intent(SummaryActivity.this, MainActivity.class);
                     intent.putExtra("type", "default");
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     // CLEAR_TOP removes any activities above an existing MainActivity in the task.
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

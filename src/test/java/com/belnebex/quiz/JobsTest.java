@@ -44,6 +44,9 @@ public class JobsTest {
     static final int[] NAMES = {R.id.oneView, R.id.twoView, R.id.threeView, R.id.fourView, R.id.fiveView};
     static final int[] BOXES = {R.id.countryOneBox, R.id.countryTwoBox, R.id.countryThreeBox, R.id.countryFourBox, R.id.countryFiveBox};
 
+    /** Together these two flags clear the task under the screen that is started. */
+    static final int NEW_CLEAR_TASK = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+
     static Context app() {
         return RuntimeEnvironment.getApplication();
     }
@@ -188,6 +191,7 @@ public class JobsTest {
         assertTrue(country.isFinishing());
         Intent intent = shadowOf(country).peekNextStartedActivity();
         assertEquals("default", intent.getStringExtra("type"));
+        assertEquals(NEW_CLEAR_TASK, intent.getFlags() & NEW_CLEAR_TASK);
         Activity main = next(country);
         assertTrue(main instanceof MainActivity);
         assertFalse(main.isFinishing());
@@ -284,7 +288,9 @@ public class JobsTest {
         tap(summary, R.id.continueBtn);
         assertTrue(prefs().getBoolean(app().getString(R.string.is_authenticated), false));
         assertTrue(summary.isFinishing());
-        assertEquals("default", shadowOf(summary).peekNextStartedActivity().getStringExtra("type"));
+        Intent intent = shadowOf(summary).peekNextStartedActivity();
+        assertEquals("default", intent.getStringExtra("type"));
+        assertEquals(NEW_CLEAR_TASK, intent.getFlags() & NEW_CLEAR_TASK);
         assertTrue(next(summary) instanceof MainActivity);
     }
 
