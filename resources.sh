@@ -5,14 +5,14 @@
 set -e
 base=$1
 unpack() { unzip -qo "$1" -d "$2"; }
-mkdir -p classes test-classes generated-sources/r
+mkdir -p classes test-classes generated-sources/r unpacked
 for aar in aar-test/*.aar; do
-    d=unpacked/$(basename "$aar" .aar); mkdir -p "$d"; unzip -qo "$aar" -d "$d"
+    d=unpacked/$(basename "$aar" .aar); unpack "$aar" "$d"
     unpack "$d/classes.jar" test-classes
 done
 res=(); pkgs=()
 for aar in aar/*.aar; do
-    d=unpacked/$(basename "$aar" .aar); mkdir -p "$d"; unzip -qo "$aar" -d "$d"
+    d=unpacked/$(basename "$aar" .aar); unpack "$aar" "$d"
     unpack "$d/classes.jar" classes
     for jar in "$d"/libs/*.jar; do [ ! -f "$jar" ] || unpack "$jar" classes; done
     [ ! -d "$d/res" ] || res+=(-S "$d/res")

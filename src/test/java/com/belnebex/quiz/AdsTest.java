@@ -36,6 +36,14 @@ public class AdsTest {
         assertTrue(google || facebook.getChildAt(0) instanceof com.facebook.ads.AdView);
     }
 
+    /** Walks the setup in this ad mode, from the launcher to the summary with the first bundle. */
+    static Activity summaryIn(String adMode) throws Exception {
+        JobsTest.prefs().edit().putString(JobsTest.app().getString(R.string.ads_mode), adMode).commit();
+        Activity bundles = JobsTest.bundleScreen();
+        ((ListView) bundles.findViewById(R.id.bundleList)).performItemClick(null, 0, 0);
+        return JobsTest.next(bundles);
+    }
+
     @Test
     public void googleModeLoadsAdMobBannersAndPreloadsAnInterstitialOnEveryScreen() throws Exception {
         Activity phone = JobsTest.phoneScreen();
@@ -50,10 +58,7 @@ public class AdsTest {
 
     @Test
     public void facebookModeFillsTheBannerSlotAndLoadsAnInterstitialOnContinue() throws Exception {
-        JobsTest.prefs().edit().putString(JobsTest.app().getString(R.string.ads_mode), "facebook").commit();
-        Activity bundles = JobsTest.bundleScreen();
-        ((ListView) bundles.findViewById(R.id.bundleList)).performItemClick(null, 0, 0);
-        Activity summary = JobsTest.next(bundles);
+        Activity summary = summaryIn("facebook");
         assertBanner(summary, false);
 
         JobsTest.tap(summary, R.id.continueBtn);
@@ -65,10 +70,7 @@ public class AdsTest {
 
     @Test
     public void anotherModeShowsTheFacebookBannerAndContinueAndStartSkipTheInterstitial() throws Exception {
-        JobsTest.prefs().edit().putString(JobsTest.app().getString(R.string.ads_mode), "none").commit();
-        Activity bundles = JobsTest.bundleScreen();
-        ((ListView) bundles.findViewById(R.id.bundleList)).performItemClick(null, 0, 0);
-        Activity summary = JobsTest.next(bundles);
+        Activity summary = summaryIn("none");
         assertBanner(summary, false);
 
         JobsTest.tap(summary, R.id.continueBtn);
