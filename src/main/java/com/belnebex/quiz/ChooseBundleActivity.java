@@ -27,8 +27,8 @@ public class ChooseBundleActivity extends AppCompatActivity {
         appFile = getSharedPreferences(getResources().getString(R.string.app_file_name), MODE_PRIVATE);
         appFileEditor = appFile.edit();
 
-        backBtn = (ImageView) findViewById(R.id.icon);
-        bundleList = (ListView) findViewById(R.id.bundleList);
+        backBtn = findViewById(R.id.icon);
+        bundleList = findViewById(R.id.bundleList);
 
         backBtn.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -72,9 +72,9 @@ public class CountryActivity extends AppCompatActivity{
         appFileEditor = appFile.edit();
 
         //init views
-        selectCountryBtn = (RelativeLayout) findViewById(R.id.countrySelectLayout);
-        continueBtn = (Button) findViewById(R.id.continueBtn);
-        selectedCountryView = (TextView) findViewById(R.id.countryView);
+        selectCountryBtn = findViewById(R.id.countrySelectLayout);
+        continueBtn = findViewById(R.id.continueBtn);
+        selectedCountryView = findViewById(R.id.countryView);
 
         //frag maneger
         fm = getSupportFragmentManager();

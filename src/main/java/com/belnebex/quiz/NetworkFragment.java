@@ -26,21 +26,21 @@ public class NetworkFragment extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.fragment_network, container, false);
 
-        one = (RelativeLayout) view.findViewById(R.id.one);
-        two = (RelativeLayout) view.findViewById(R.id.two);
-        three = (RelativeLayout) view.findViewById(R.id.three);
-        four = (RelativeLayout) view.findViewById(R.id.four);
-        five = (RelativeLayout) view.findViewById(R.id.five);
-        oneBox = (CheckBox) view.findViewById(R.id.countryOneBox);
-        twoBox = (CheckBox) view.findViewById(R.id.countryTwoBox);
-        threeBox = (CheckBox) view.findViewById(R.id.countryThreeBox);
-        fourBox = (CheckBox) view.findViewById(R.id.countryFourBox);
-        fiveBox = (CheckBox) view.findViewById(R.id.countryFiveBox);
-        oneView = (TextView) view.findViewById(R.id.oneView);
-        twoView = (TextView) view.findViewById(R.id.twoView);
-        threeView = (TextView) view.findViewById(R.id.threeView);
-        fourView = (TextView) view.findViewById(R.id.fourView);
-        fiveView = (TextView) view.findViewById(R.id.fiveView);
+        one = view.findViewById(R.id.one);
+        two = view.findViewById(R.id.two);
+        three = view.findViewById(R.id.three);
+        four = view.findViewById(R.id.four);
+        five = view.findViewById(R.id.five);
+        oneBox = view.findViewById(R.id.countryOneBox);
+        twoBox = view.findViewById(R.id.countryTwoBox);
+        threeBox = view.findViewById(R.id.countryThreeBox);
+        fourBox = view.findViewById(R.id.countryFourBox);
+        fiveBox = view.findViewById(R.id.countryFiveBox);
+        oneView = view.findViewById(R.id.oneView);
+        twoView = view.findViewById(R.id.twoView);
+        threeView = view.findViewById(R.id.threeView);
+        fourView = view.findViewById(R.id.fourView);
+        fiveView = view.findViewById(R.id.fiveView);
 
         // The country name stored by CountryActivity chooses which network string array to show.
         // Each of the five country resources has its own array.

@@ -73,11 +73,11 @@ public class NetworksActivity extends AppCompatActivity{
         appFileEditor = appFile.edit();
 
         //init views
-        selectCountryBtn = (RelativeLayout) findViewById(R.id.countrySelectLayout);
-        signInButtonsLayout = (RelativeLayout) findViewById(R.id.signInButtonLayout);
-        backBtn = (ImageView) findViewById(R.id.icon);
-        continueBtn = (Button) findViewById(R.id.continueBtn);
-        selectedCountryView = (TextView) findViewById(R.id.countryView);
+        selectCountryBtn = findViewById(R.id.countrySelectLayout);
+        signInButtonsLayout = findViewById(R.id.signInButtonLayout);
+        backBtn = findViewById(R.id.icon);
+        continueBtn = findViewById(R.id.continueBtn);
+        selectedCountryView = findViewById(R.id.countryView);
 
         //frag maneger
         fm = getSupportFragmentManager();
@@ -85,8 +85,8 @@ public class NetworksActivity extends AppCompatActivity{
         adMode = appFile.getString(getResources().getString(R.string.ads_mode),
                 getResources().getString(R.string.ads_mode_default));
 
-        googleBannerAdView = (com.google.android.gms.ads.AdView) findViewById(R.id.adView);
-        facebookBannerAdView = (LinearLayout) findViewById(R.id.banner_container);
+        googleBannerAdView = findViewById(R.id.adView);
+        facebookBannerAdView = findViewById(R.id.banner_container);
 
         // "google" loads an AdMob banner. Every other value, including unexpected ones, hides it
         // and shows the Facebook banner container instead.

@@ -62,14 +62,14 @@ public class PhoneActivity extends AppCompatActivity {
         // Falls back to "+--" when no country code was saved. That placeholder then also becomes
         // the prefix of the saved phone number.
         countryCode = appFile.getString(getResources().getString(R.string.country_code), "+--");
-        backBtn = (ImageView) findViewById(R.id.icon);
+        backBtn = findViewById(R.id.icon);
 
-        countryCodeView = (TextView) findViewById(R.id.countryView);
+        countryCodeView = findViewById(R.id.countryView);
         countryCodeView.setText(countryCode);
 
-        phoneEdit = (EditText) findViewById(R.id.phoneNumberEdit);
-        fullNameEdit = (EditText) findViewById(R.id.fullnameEdit);
-        continueBtn = (Button) findViewById(R.id.continueBtn);
+        phoneEdit = findViewById(R.id.phoneNumberEdit);
+        fullNameEdit = findViewById(R.id.fullnameEdit);
+        continueBtn = findViewById(R.id.continueBtn);
         fm = getSupportFragmentManager();
 
         // The ad mode is read once here, so a later change to the preference does not reach this
@@ -80,9 +80,9 @@ public class PhoneActivity extends AppCompatActivity {
         );
 
         //Admob Banner AdView
-        googleBannerAdView = (com.google.android.gms.ads.AdView) findViewById(R.id.adView);
+        googleBannerAdView = findViewById(R.id.adView);
         //Facebook banner adView
-        facebookBannerAdView = (LinearLayout) findViewById(R.id.banner_container);
+        facebookBannerAdView = findViewById(R.id.banner_container);
 
         //Load Banner Ad
         if (adMode.equals("google")) {

@@ -59,7 +59,7 @@ public class SummaryActivity extends AppCompatActivity {
         appFile = getSharedPreferences(getResources().getString(R.string.app_file_name), MODE_PRIVATE);
         appFileEditor = appFile.edit();
 
-        backBtn = (ImageView) findViewById(R.id.icon);
+        backBtn = findViewById(R.id.icon);
         backBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -69,7 +69,7 @@ public class SummaryActivity extends AppCompatActivity {
 
         // This uses the same view id as countryView below, so both fields refer to one TextView,
         // and the later setText on countryView decides what it shows.
-        selectedCountryView = (TextView) findViewById(R.id.countryView);
+        selectedCountryView = findViewById(R.id.countryView);
         fm = getSupportFragmentManager();
         adMode = appFile.getString(
                 getResources().getString(R.string.ads_mode),
@@ -77,24 +77,24 @@ public class SummaryActivity extends AppCompatActivity {
         );
 
         //Set Banner Ad
-        googleBannerAdView = (com.google.android.gms.ads.AdView) findViewById(R.id.adView);
-        facebookBannerAdView = (LinearLayout) findViewById(R.id.banner_container);
+        googleBannerAdView = findViewById(R.id.adView);
+        facebookBannerAdView = findViewById(R.id.banner_container);
 
-        nameView = (TextView) findViewById(R.id.fullNameView);
+        nameView = findViewById(R.id.fullNameView);
         // Each field shows a fixed placeholder when its key is absent: "Unknown" for text values
         // and "+----" for the phone number.
         nameView.setText(appFile.getString(getResources().getString(R.string.full_name), "Unknown"));
 
-        phoneView = (TextView) findViewById(R.id.phoneNumberView);
+        phoneView = findViewById(R.id.phoneNumberView);
         phoneView.setText(appFile.getString(getResources().getString(R.string.phone_no), "+----"));
 
-        countryView = (TextView) findViewById(R.id.countryView);
+        countryView = findViewById(R.id.countryView);
         countryView.setText(appFile.getString(getResources().getString(R.string.country), "Unknown"));
 
-        networkView = (TextView) findViewById(R.id.networkView);
+        networkView = findViewById(R.id.networkView);
         networkView.setText(appFile.getString(getResources().getString(R.string.mobile_network), "Unknown"));
 
-        bundleView = (TextView) findViewById(R.id.bundleView);
+        bundleView = findViewById(R.id.bundleView);
         bundleView.setText(appFile.getString(getResources().getString(R.string.selected_bundle), "Unknown"));
 
         //Load Banner Ad
@@ -119,7 +119,7 @@ public class SummaryActivity extends AppCompatActivity {
             googleInterstitialAd.loadAd(new AdRequest.Builder().build());
         }
 
-        startBtn = (Button) findViewById(R.id.continueBtn);
+        startBtn = findViewById(R.id.continueBtn);
 
         startBtn.setOnClickListener(new View.OnClickListener() {
             @Override
