@@ -98,10 +98,10 @@ public class NetworkFragment extends DialogFragment {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if(isChecked){
-                    (((NetworksActivity)getActivity())).appFileEditor.putString(
+                    ((NetworksActivity)getActivity()).appFileEditor.putString(
                             getActivity().getResources().getString(R.string.mobile_network), networksArray[0]);
-                    (((NetworksActivity)getActivity())).selected_country = networksArray[0];
-                    (((NetworksActivity)getActivity())).selectedCountryView.setText(networksArray[0]);
+                    ((NetworksActivity)getActivity()).selected_country = networksArray[0];
+                    ((NetworksActivity)getActivity()).selectedCountryView.setText(networksArray[0]);
 
                     // Closing right after a selection means one tap picks one network.
                     dismiss();
@@ -112,10 +112,10 @@ public class NetworkFragment extends DialogFragment {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if(isChecked){
-                    (((NetworksActivity)getActivity())).appFileEditor.putString(
+                    ((NetworksActivity)getActivity()).appFileEditor.putString(
                             getActivity().getResources().getString(R.string.mobile_network), networksArray[1]);
-                    (((NetworksActivity)getActivity())).selected_country = networksArray[1];
-                    (((NetworksActivity)getActivity())).selectedCountryView.setText(networksArray[1]);
+                    ((NetworksActivity)getActivity()).selected_country = networksArray[1];
+                    ((NetworksActivity)getActivity()).selectedCountryView.setText(networksArray[1]);
 
                     dismiss();
                 }
@@ -125,10 +125,10 @@ public class NetworkFragment extends DialogFragment {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if(isChecked){
-                    (((NetworksActivity)getActivity())).appFileEditor.putString(
+                    ((NetworksActivity)getActivity()).appFileEditor.putString(
                             getActivity().getResources().getString(R.string.mobile_network), networksArray[2]);
-                    (((NetworksActivity)getActivity())).selected_country = networksArray[2];
-                    (((NetworksActivity)getActivity())).selectedCountryView.setText(networksArray[2]);
+                    ((NetworksActivity)getActivity()).selected_country = networksArray[2];
+                    ((NetworksActivity)getActivity()).selectedCountryView.setText(networksArray[2]);
 
                     dismiss();
                 }
@@ -138,10 +138,10 @@ public class NetworkFragment extends DialogFragment {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if(isChecked){
-                    (((NetworksActivity)getActivity())).appFileEditor.putString(
+                    ((NetworksActivity)getActivity()).appFileEditor.putString(
                             getActivity().getResources().getString(R.string.mobile_network), networksArray[3]);
-                    (((NetworksActivity)getActivity())).selected_country = networksArray[3];
-                    (((NetworksActivity)getActivity())).selectedCountryView.setText(networksArray[3]);
+                    ((NetworksActivity)getActivity()).selected_country = networksArray[3];
+                    ((NetworksActivity)getActivity()).selectedCountryView.setText(networksArray[3]);
 
                     dismiss();
                 }
@@ -151,10 +151,10 @@ public class NetworkFragment extends DialogFragment {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if(isChecked){
-                    (((NetworksActivity)getActivity())).appFileEditor.putString(
+                    ((NetworksActivity)getActivity()).appFileEditor.putString(
                             getActivity().getResources().getString(R.string.mobile_network), networksArray[4]);
-                    (((NetworksActivity)getActivity())).selected_country = networksArray[4];
-                    (((NetworksActivity)getActivity())).selectedCountryView.setText(networksArray[4]);
+                    ((NetworksActivity)getActivity()).selected_country = networksArray[4];
+                    ((NetworksActivity)getActivity()).selectedCountryView.setText(networksArray[4]);
 
                     dismiss();
                 }
