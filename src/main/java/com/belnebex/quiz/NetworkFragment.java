@@ -92,7 +92,7 @@ public class NetworkFragment extends DialogFragment {
 
         // Only checking a box acts; unchecking does nothing. The network is staged on the
         // activity's shared editor without commit, so it reaches disk only when that editor is
-        // next committed. The activity's selected_country receives the network name, which
+        // next committed. The activity's selected_network receives the network name, which
         // unblocks its continue button.
         oneBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -100,8 +100,8 @@ public class NetworkFragment extends DialogFragment {
                 if(isChecked){
                     ((NetworksActivity)getActivity()).appFileEditor.putString(
                             getActivity().getResources().getString(R.string.mobile_network), networksArray[0]);
-                    ((NetworksActivity)getActivity()).selected_country = networksArray[0];
-                    ((NetworksActivity)getActivity()).selectedCountryView.setText(networksArray[0]);
+                    ((NetworksActivity)getActivity()).selected_network = networksArray[0];
+                    ((NetworksActivity)getActivity()).selectedNetworkView.setText(networksArray[0]);
 
                     // Closing right after a selection means one tap picks one network.
                     dismiss();
@@ -114,8 +114,8 @@ public class NetworkFragment extends DialogFragment {
                 if(isChecked){
                     ((NetworksActivity)getActivity()).appFileEditor.putString(
                             getActivity().getResources().getString(R.string.mobile_network), networksArray[1]);
-                    ((NetworksActivity)getActivity()).selected_country = networksArray[1];
-                    ((NetworksActivity)getActivity()).selectedCountryView.setText(networksArray[1]);
+                    ((NetworksActivity)getActivity()).selected_network = networksArray[1];
+                    ((NetworksActivity)getActivity()).selectedNetworkView.setText(networksArray[1]);
 
                     dismiss();
                 }
@@ -127,8 +127,8 @@ public class NetworkFragment extends DialogFragment {
                 if(isChecked){
                     ((NetworksActivity)getActivity()).appFileEditor.putString(
                             getActivity().getResources().getString(R.string.mobile_network), networksArray[2]);
-                    ((NetworksActivity)getActivity()).selected_country = networksArray[2];
-                    ((NetworksActivity)getActivity()).selectedCountryView.setText(networksArray[2]);
+                    ((NetworksActivity)getActivity()).selected_network = networksArray[2];
+                    ((NetworksActivity)getActivity()).selectedNetworkView.setText(networksArray[2]);
 
                     dismiss();
                 }
@@ -140,8 +140,8 @@ public class NetworkFragment extends DialogFragment {
                 if(isChecked){
                     ((NetworksActivity)getActivity()).appFileEditor.putString(
                             getActivity().getResources().getString(R.string.mobile_network), networksArray[3]);
-                    ((NetworksActivity)getActivity()).selected_country = networksArray[3];
-                    ((NetworksActivity)getActivity()).selectedCountryView.setText(networksArray[3]);
+                    ((NetworksActivity)getActivity()).selected_network = networksArray[3];
+                    ((NetworksActivity)getActivity()).selectedNetworkView.setText(networksArray[3]);
 
                     dismiss();
                 }
@@ -153,8 +153,8 @@ public class NetworkFragment extends DialogFragment {
                 if(isChecked){
                     ((NetworksActivity)getActivity()).appFileEditor.putString(
                             getActivity().getResources().getString(R.string.mobile_network), networksArray[4]);
-                    ((NetworksActivity)getActivity()).selected_country = networksArray[4];
-                    ((NetworksActivity)getActivity()).selectedCountryView.setText(networksArray[4]);
+                    ((NetworksActivity)getActivity()).selected_network = networksArray[4];
+                    ((NetworksActivity)getActivity()).selectedNetworkView.setText(networksArray[4]);
 
                     dismiss();
                 }

@@ -31,15 +31,15 @@ import com.google.android.gms.ads.AdRequest;
 public class NetworksActivity extends AppCompatActivity{
     //views
     private RelativeLayout signInButtonsLayout;
-    private RelativeLayout selectCountryBtn;
+    private RelativeLayout selectNetworkBtn;
     private Button continueBtn;
-    public TextView selectedCountryView;
+    public TextView selectedNetworkView;
     private ImageView backBtn;
 
     /**
      * Holds the chosen network name, written by NetworkFragment. Empty blocks the continue button.
      */
-    public String selected_country = "";
+    public String selected_network = "";
 
     //app file
     public SharedPreferences appFile;
@@ -73,11 +73,11 @@ public class NetworksActivity extends AppCompatActivity{
         appFileEditor = appFile.edit();
 
         //init views
-        selectCountryBtn = findViewById(R.id.countrySelectLayout);
+        selectNetworkBtn = findViewById(R.id.countrySelectLayout);
         signInButtonsLayout = findViewById(R.id.signInButtonLayout);
         backBtn = findViewById(R.id.icon);
         continueBtn = findViewById(R.id.continueBtn);
-        selectedCountryView = findViewById(R.id.countryView);
+        selectedNetworkView = findViewById(R.id.countryView);
 
         //frag maneger
         fm = getSupportFragmentManager();
@@ -110,7 +110,7 @@ public class NetworksActivity extends AppCompatActivity{
         }
 
         //on click listener
-        selectCountryBtn.setOnClickListener(new View.OnClickListener() {
+        selectNetworkBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 FragmentTransaction transaction = fm.beginTransaction();
@@ -129,8 +129,8 @@ public class NetworksActivity extends AppCompatActivity{
         continueBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // selected_country is empty until a network has been picked in the dialog.
-                if(selected_country.length() != 0){
+                // selected_network is empty until a network has been picked in the dialog.
+                if(selected_network.length() != 0){
                     setCountryInfo();
 
                     Intent intent = new Intent(NetworksActivity.this, PhoneActivity.class);
@@ -148,16 +148,16 @@ public class NetworksActivity extends AppCompatActivity{
      * unchanged.
      */
     private void setCountryInfo() {
-        appFileEditor.putString(getResources().getString(R.string.mobile_network), selected_country).commit();
-        if(selected_country.equals("tanzania")){
+        appFileEditor.putString(getResources().getString(R.string.mobile_network), selected_network).commit();
+        if(selected_network.equals("tanzania")){
             appFileEditor.putString(getResources().getString(R.string.country_code), "+255").commit();
-        }else if(selected_country.equals("nigeria")){
+        }else if(selected_network.equals("nigeria")){
             appFileEditor.putString(getResources().getString(R.string.country_code), "+234").commit();
-        }else if(selected_country.equals("kenya")){
+        }else if(selected_network.equals("kenya")){
             appFileEditor.putString(getResources().getString(R.string.country_code), "+254").commit();
-        }else if(selected_country.equals("philippines")){
+        }else if(selected_network.equals("philippines")){
             appFileEditor.putString(getResources().getString(R.string.country_code), "+63").commit();
-        }else if(selected_country.equals("south_africa")){
+        }else if(selected_network.equals("south_africa")){
             appFileEditor.putString(getResources().getString(R.string.country_code), "+27").commit();
         }
     }
