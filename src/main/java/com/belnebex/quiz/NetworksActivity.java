@@ -94,8 +94,7 @@ public class NetworksActivity extends AppCompatActivity{
             googleBannerAdView.setVisibility(View.VISIBLE);
             facebookBannerAdView.setVisibility(View.GONE);
 
-            AdRequest adRequest = new AdRequest.Builder().build();
-            googleBannerAdView.loadAd(adRequest);
+            googleBannerAdView.loadAd(new AdRequest.Builder().build());
         }else{
             googleBannerAdView.setVisibility(View.GONE);
             facebookBannerAdView.setVisibility(View.VISIBLE);

@@ -103,8 +103,7 @@ public class SummaryActivity extends AppCompatActivity {
             // banner.
             googleBannerAdView.setVisibility(View.VISIBLE);
             facebookBannerAdView.setVisibility(View.GONE);
-            AdRequest adRequest = new AdRequest.Builder().build();
-            googleBannerAdView.loadAd(adRequest);
+            googleBannerAdView.loadAd(new AdRequest.Builder().build());
         } else {
             googleBannerAdView.setVisibility(View.GONE);
             facebookBannerAdView.setVisibility(View.VISIBLE);
