@@ -77,11 +77,7 @@ public class JobsTest {
 
     /** Opens the screen that the activity last started, as the system would. */
     static Activity next(Activity activity) throws Exception {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity opened = Robolectric.buildActivity(type, intent).setup().get();
-        idle();
-        return opened;
+        return LaunchTest.start(shadowOf(activity).getNextStartedActivity());
     }
 
     /** Taps the screen's row, which opens its picker dialog, and returns the dialog's view. */
